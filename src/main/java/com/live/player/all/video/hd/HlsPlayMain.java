@@ -301,15 +301,15 @@ public class HlsPlayMain extends AppCompatActivity implements NavigationView.OnN
                 if (retryCount < 10) {
                     if (ApiConfig.baseUrl.equals(ConfigCipher.primaryHost)) {
                         ApiConfig.baseUrl = ConfigCipher.secondaryHost;
-                        HlsPlayMain.this.loadChannels();
+                        HlsPlayMain.this.fetchConfig();
 
                     } else if (ApiConfig.baseUrl.equals(ConfigCipher.secondaryHost)) {
                         ApiConfig.baseUrl = ConfigCipher.tertiaryHost;
-                        HlsPlayMain.this.loadChannels();
+                        HlsPlayMain.this.fetchConfig();
 
                     } else if (ApiConfig.baseUrl.equals(ConfigCipher.tertiaryHost)) {
                         ApiConfig.baseUrl = ConfigCipher.primaryHost;
-                        HlsPlayMain.this.loadChannels();
+                        HlsPlayMain.this.fetchConfig();
                     }
                 } else {
                     retryCount = 0;

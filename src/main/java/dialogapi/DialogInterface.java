@@ -1,0 +1,5 @@
+package dialogapi;
+
+public interface DialogInterface {
+    void dismiss();
+}

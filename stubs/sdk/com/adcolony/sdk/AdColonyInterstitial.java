@@ -1,0 +1,8 @@
+// Stand-in for the AdColony ads SDK (ad service, not rebuilt).
+package com.adcolony.sdk;
+
+public class AdColonyInterstitial {
+    public boolean show() {
+        return false;
+    }
+}

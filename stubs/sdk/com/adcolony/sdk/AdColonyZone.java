@@ -1,0 +1,5 @@
+// Stand-in for the AdColony ads SDK (ad service, not rebuilt).
+package com.adcolony.sdk;
+
+public class AdColonyZone {
+}

@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (ad service, not rebuilt): a banner size, height in dp.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize BANNER = new AdSize(50);
+    final int height;
+
+    AdSize(int height) {
+        this.height = height;
+    }
+}
