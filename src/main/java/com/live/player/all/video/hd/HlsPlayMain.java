@@ -320,8 +320,8 @@ public class HlsPlayMain extends AppCompatActivity implements NavigationView.OnN
     }
 
     private void loadChannels() {
-        // One extra slot holds the demo entry, which is always last. Its id equals the number of
-        // stored rows.
+        // One extra slot holds the demo entry, which is always last. Its id is -1, which no stored
+        // row has, so deleting it removes nothing.
         ChannelItem[] j = new ChannelItem[dao.getAll().size() + 1];
         for (int k = 0; k < dao.getAll().size(); k++) {
             j[k] = new ChannelItem(
@@ -335,14 +335,16 @@ public class HlsPlayMain extends AppCompatActivity implements NavigationView.OnN
                     dao.getAll().get(k).createdAt
             );
         }
-        j[dao.getAll().size()] = new ChannelItem(dao.getAll().size(), "Demo Live", "http://devimages.apple.com/iphone/samples/bipbop/gear2/prog_index.m3u8", "DIRECT URL", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/110.0.0.0 Safari/537.36", "", "", 1676486459);
+        j[dao.getAll().size()] = new ChannelItem(-1, "Demo Live", "http://devimages.apple.com/iphone/samples/bipbop/gear2/prog_index.m3u8", "DIRECT URL", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/110.0.0.0 Safari/537.36", "", "", 1676486459);
         // The adapter is replaced on every reload. Click handling is set up again below, so it
         // always refers to the current list.
         items = new ArrayList<>(Arrays.asList(j));
         recyclerView = (RecyclerView) HlsPlayMain.this.findViewById(R.id.rv);
         DividerItemDecoration itemDecorator = new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL);
         itemDecorator.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.divider));
-        recyclerView.addItemDecoration(itemDecorator);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(itemDecorator);
+        }
         layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ChannelAdapter(items, getApplicationContext());
@@ -359,8 +361,8 @@ public class HlsPlayMain extends AppCompatActivity implements NavigationView.OnN
                     // the player. Only web-advance pages without a stream URL need the WebView
                     // lookup.
                     if (item.getUrl().contains(".m3u8") || !item.getType().equals("WEB URL ADVANCE")) {
-                        // With an ad ready, the player starts only after the ad is dismissed. If
-                        // the ad fails to show, playback is not started from this callback.
+                        // With an ad ready, the player starts only after the ad is dismissed, or at
+                        // once if the ad fails to show.
                         if (interstitialAd != null) {
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
@@ -374,6 +376,7 @@ public class HlsPlayMain extends AppCompatActivity implements NavigationView.OnN
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     Log.e("ADMOB", "Ad failed to show fullscreen content.");
                                     interstitialAd = null;
+                                    startPlayer();
 
                                 }
 
@@ -409,6 +412,7 @@ public class HlsPlayMain extends AppCompatActivity implements NavigationView.OnN
                     webView.clearHistory();
                     webView.clearCache(true);
                     webView.stopLoading();
+                    webView.destroy();
                     webView = null;
                 } catch (Exception e) {
                 }
@@ -425,7 +429,9 @@ public class HlsPlayMain extends AppCompatActivity implements NavigationView.OnN
                 } catch (Exception e) {
                 }
             }
-            webView = new WebView(this);
+            if (webView == null) {
+                webView = new WebView(this);
+            }
             String defUserAgent = webView.getSettings().getUserAgentString();
             // "default" (any case) or an empty agent keeps the WebView's built-in user agent.
             if (!selectedItem.getUserAgent().toLowerCase().equals("default") && !selectedItem.getUserAgent().isEmpty()) {
@@ -476,15 +482,16 @@ public class HlsPlayMain extends AppCompatActivity implements NavigationView.OnN
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     // Waits 3000 ms after the page finishes for a late stream request. If the item
-                    // URL still has no stream extension by then, the user gets an error toast.
+                    // URL still has no stream extension by then, the user gets an error toast. A
+                    // stream found earlier has dismissed the dialog and started the player already.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (selectedItem.getUrl().contains(".m3u8") || selectedItem.getUrl().contains(".mpd")) {
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
+                                    startPlayer();
                                 }
-                                startPlayer();
                             } else {
                                 webView.stopLoading();
                                 if (progressDialog.isShowing()) {

@@ -155,8 +155,13 @@ public class HlsPlayMainTest {
     public void deleteDialogRemovesRowByIdAndCancelKeepsIt() throws Exception {
         insert("News", "http://localhost/news.m3u8", "DIRECT URL", "");
         HlsPlayMain activity = start();
-        row(activity, 0).findViewById(R.id.delete).performClick();
+        row(activity, 1).findViewById(R.id.delete).performClick();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.dao.getAll().size());
+        row(activity, 0).findViewById(R.id.delete).performClick();
+        dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, activity.dao.getAll().size());
@@ -208,6 +213,9 @@ public class HlsPlayMainTest {
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals("http://localhost/live/index.m3u8", player.getStringExtra("url"));
         assertEquals("http://localhost/page", player.getStringExtra("main"));
+        client.onPageFinished(webView, "http://localhost/page");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
