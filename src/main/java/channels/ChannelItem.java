@@ -9,7 +9,6 @@ public class ChannelItem {
     private final String userAgent;
     private String main;
     private final String origin;
-    private final long createdAt;
 
     public ChannelItem(int id, String name, String url, String type, String userAgent, String main, String origin, long createdAt) {
         this.id = id;
@@ -19,7 +18,6 @@ public class ChannelItem {
         this.userAgent = userAgent;
         this.main = main;
         this.origin = origin;
-        this.createdAt = createdAt;
     }
 
     public String getName() {
