@@ -70,10 +70,9 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.ironsource.mediationsdk.IronSource;
 import com.live.player.all.video.hd.dao.AppDatabase;
 
-import dialogapi.DialogInterface;
-
-import dialogs.AbstractDialog;
-import dialogs.MessageDialog;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 import hm.mod.update.up;
 
@@ -127,7 +126,7 @@ public class HlsPlayMain extends AppCompatActivity implements NavigationView.OnN
      * so the removed entry disappears at once.
      */
     private void showDeleteDialog(int id) {
-        MessageDialog alert = new MessageDialog.Builder(HlsPlayMain.this).setTitle("Delete?").setMessage("Are you sure want to delete this file?").setCancelable(false).setPositiveButton("Delete", R.drawable.ic_delete, new AbstractDialog.OnClickListener() {
+        MaterialDialog alert = new MaterialDialog.Builder(HlsPlayMain.this).setTitle("Delete?").setMessage("Are you sure want to delete this file?").setCancelable(false).setPositiveButton("Delete", R.drawable.ic_delete, new AbstractDialog.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dao.deleteById(String.valueOf(id));

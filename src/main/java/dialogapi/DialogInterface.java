@@ -1,5 +1,0 @@
-package dialogapi;
-
-public interface DialogInterface {
-    void dismiss();
-}
