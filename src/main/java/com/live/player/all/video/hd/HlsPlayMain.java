@@ -152,8 +152,8 @@ public class HlsPlayMain extends AppCompatActivity implements NavigationView.OnN
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.custom_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        String[] Category = {"DIRECT URL", "WEB URL", "WEB URL ADVANCE"};
-        ArrayAdapter adapter = new ArrayAdapter(this, R.layout.dropdown_menu_popup_item, Category);
+        String[] categories = {"DIRECT URL", "WEB URL", "WEB URL ADVANCE"};
+        ArrayAdapter adapter = new ArrayAdapter(this, R.layout.dropdown_menu_popup_item, categories);
         titleInput = dialog.findViewById(R.id.title);
         urlInput = dialog.findViewById(R.id.url);
         agentInput = dialog.findViewById(R.id.agent);
@@ -201,16 +201,16 @@ public class HlsPlayMain extends AppCompatActivity implements NavigationView.OnN
             } catch (Exception e) {
             }
         }
-        InfoRequestTask l = new InfoRequestTask(getApplicationContext(), ApiConfig.baseUrl + ApiConfig.apiPath + "get_info.js", new RequestCallback() {
+        InfoRequestTask task = new InfoRequestTask(getApplicationContext(), ApiConfig.baseUrl + ApiConfig.apiPath + "get_info.js", new RequestCallback() {
             @Override
             public void onResponse(String result, String responseCode, String cType) {
                 // Status code and lower-cased content type are joined into one string. "200" plus
                 // "application/javascript" is the only accepted value. A type with parameters,
                 // such as "application/javascript; charset=utf-8", does not match and counts as a
                 // failure.
-                String c = responseCode + cType.toLowerCase();
+                String codeAndType = responseCode + cType.toLowerCase();
                 // On an unexpected response, switch to the next config host and retry
-                if (!c.equals("200application/javascript") && retryCount < 10) {
+                if (!codeAndType.equals("200application/javascript") && retryCount < 10) {
                     // Hosts rotate primary -> secondary -> tertiary -> primary. If baseUrl matches
                     // none of them, or 10 attempts have been made, the response is parsed as it
                     // is.
@@ -237,51 +237,51 @@ public class HlsPlayMain extends AppCompatActivity implements NavigationView.OnN
                 // handled second, so its values overwrite any keys that both blocks set.
                 try {
                     JSONObject obj = new JSONObject(result.toString());
-                    ConfigCipher o = new ConfigCipher();
+                    ConfigCipher cipher = new ConfigCipher();
                     if (obj.has("config")) {
-                        byte[] u = o.decrypt(obj.getString("config"));
-                        JSONObject u2 = new JSONObject(new String(u));
+                        byte[] decrypted = cipher.decrypt(obj.getString("config"));
+                        JSONObject config = new JSONObject(new String(decrypted));
                         // Nothing is written until commit(). If a key is missing, or a number does
                         // not parse, the exception skips that commit, so none of that block is
                         // saved. An exception in the "config" block also skips "config_old".
                         SharedPreferences.Editor editor = prefs.edit();
-                        editor.putInt("P_click", Integer.parseInt(u2.getString("click")));
-                        editor.putString("P_adNetwork", u2.getString("adNetwork"));
-                        editor.putString("P_admobI", u2.getString("admobI"));
-                        editor.putString("P_admobB", u2.getString("admobB"));
-                        editor.putString("P_applovinI", u2.getString("applovinI"));
-                        editor.putString("P_applovinB", u2.getString("applovinB"));
-                        editor.putString("P_updateNote", u2.getString("updateNote"));
-                        editor.putString("P_updateUrl", u2.getString("updateUrl"));
-                        editor.putInt("P_appVersionCode", Integer.parseInt(u2.getString("appVersionCode")));
-                        editor.putString("P_updateForce", u2.getString("updateForce"));
-                        editor.putString("P_url", u2.getString("pUrl"));
-                        editor.putString("T_url", u2.getString("trl"));
+                        editor.putInt("P_click", Integer.parseInt(config.getString("click")));
+                        editor.putString("P_adNetwork", config.getString("adNetwork"));
+                        editor.putString("P_admobI", config.getString("admobI"));
+                        editor.putString("P_admobB", config.getString("admobB"));
+                        editor.putString("P_applovinI", config.getString("applovinI"));
+                        editor.putString("P_applovinB", config.getString("applovinB"));
+                        editor.putString("P_updateNote", config.getString("updateNote"));
+                        editor.putString("P_updateUrl", config.getString("updateUrl"));
+                        editor.putInt("P_appVersionCode", Integer.parseInt(config.getString("appVersionCode")));
+                        editor.putString("P_updateForce", config.getString("updateForce"));
+                        editor.putString("P_url", config.getString("pUrl"));
+                        editor.putString("T_url", config.getString("trl"));
                         editor.commit();
                     }
                     if (obj.has("config_old")) {
                         Log.e("DDDDDDD", obj.getString("config_old"));
-                        JSONObject u3 = new JSONObject(obj.getString("config_old"));
+                        JSONObject oldConfig = new JSONObject(obj.getString("config_old"));
                         SharedPreferences.Editor editor = prefs.edit();
-                        editor.putInt("P_click", Integer.parseInt(u3.getString("click")));
-                        editor.putString("P_adNetwork", u3.getString("adNetwork"));
+                        editor.putInt("P_click", Integer.parseInt(oldConfig.getString("click")));
+                        editor.putString("P_adNetwork", oldConfig.getString("adNetwork"));
 
-                        editor.putString("P_admobI", u3.getString("admobI"));
-                        editor.putString("P_admobB", u3.getString("admobB"));
+                        editor.putString("P_admobI", oldConfig.getString("admobI"));
+                        editor.putString("P_admobB", oldConfig.getString("admobB"));
 
                         // This block stores the AppLovin IDs under "fanInterstital"/"fanBanner"
                         // rather than the "P_applovin*" keys. It reads the terms URL from "tUrl",
                         // where the "config" block reads "trl".
-                        editor.putString("fanInterstital", u3.getString("applovinI"));
-                        editor.putString("fanBanner", u3.getString("applovinB"));
+                        editor.putString("fanInterstital", oldConfig.getString("applovinI"));
+                        editor.putString("fanBanner", oldConfig.getString("applovinB"));
 
 
-                        editor.putString("P_updateNote", u3.getString("updateNote"));
-                        editor.putString("P_updateUrl", u3.getString("updateUrl"));
-                        editor.putInt("P_appVersionCode", Integer.parseInt(u3.getString("appVersionCode")));
-                        editor.putString("P_updateForce", u3.getString("updateForce"));
-                        editor.putString("P_url", u3.getString("pUrl"));
-                        editor.putString("T_url", u3.getString("tUrl"));
+                        editor.putString("P_updateNote", oldConfig.getString("updateNote"));
+                        editor.putString("P_updateUrl", oldConfig.getString("updateUrl"));
+                        editor.putInt("P_appVersionCode", Integer.parseInt(oldConfig.getString("appVersionCode")));
+                        editor.putString("P_updateForce", oldConfig.getString("updateForce"));
+                        editor.putString("P_url", oldConfig.getString("pUrl"));
+                        editor.putString("T_url", oldConfig.getString("tUrl"));
                         editor.commit();
                     }
                 } catch (Exception e) {
@@ -315,15 +315,15 @@ public class HlsPlayMain extends AppCompatActivity implements NavigationView.OnN
                 }
             }
         });
-        l.execute();
+        task.execute();
     }
 
     private void loadChannels() {
         // One extra slot holds the demo entry, which is always last. Its id is -1, which no stored
         // row has, so deleting it removes nothing.
-        ChannelItem[] j = new ChannelItem[dao.getAll().size() + 1];
+        ChannelItem[] rows = new ChannelItem[dao.getAll().size() + 1];
         for (int k = 0; k < dao.getAll().size(); k++) {
-            j[k] = new ChannelItem(
+            rows[k] = new ChannelItem(
                     dao.getAll().get(k).id,
                     dao.getAll().get(k).title,
                     dao.getAll().get(k).url,
@@ -334,10 +334,10 @@ public class HlsPlayMain extends AppCompatActivity implements NavigationView.OnN
                     dao.getAll().get(k).createdAt
             );
         }
-        j[dao.getAll().size()] = new ChannelItem(-1, "Demo Live", "http://devimages.apple.com/iphone/samples/bipbop/gear2/prog_index.m3u8", "DIRECT URL", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/110.0.0.0 Safari/537.36", "", "", 1676486459);
+        rows[dao.getAll().size()] = new ChannelItem(-1, "Demo Live", "http://devimages.apple.com/iphone/samples/bipbop/gear2/prog_index.m3u8", "DIRECT URL", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/110.0.0.0 Safari/537.36", "", "", 1676486459);
         // The adapter is replaced on every reload. Click handling is set up again below, so it
         // always refers to the current list.
-        items = new ArrayList<>(Arrays.asList(j));
+        items = new ArrayList<>(Arrays.asList(rows));
         recyclerView = (RecyclerView) HlsPlayMain.this.findViewById(R.id.rv);
         DividerItemDecoration itemDecorator = new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL);
         itemDecorator.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.divider));
@@ -514,11 +514,11 @@ public class HlsPlayMain extends AppCompatActivity implements NavigationView.OnN
                 public void onReceivedError(WebView view, final WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
                     final WebResourceRequest request1 = request;
-                    String dc = selectedItem.getUrl();
-                    String rx = request.getUrl().toString();
+                    String pageUrl = selectedItem.getUrl();
+                    String failedUrl = request.getUrl().toString();
                     // Only a failure of the page's own URL is reported. Errors on subresources
                     // such as ads or images are ignored.
-                    if (dc.equals(rx)) {
+                    if (pageUrl.equals(failedUrl)) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -734,8 +734,8 @@ public class HlsPlayMain extends AppCompatActivity implements NavigationView.OnN
                     }
 
                     @Override
-                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd1) {
-                        interstitialAd = interstitialAd1;
+                    public void onAdLoaded(@NonNull InterstitialAd loadedAd) {
+                        interstitialAd = loadedAd;
                         Log.i("TTTTTTTTTTTTTTTTTTTTTT ", "onAdLoaded");
                     }
                 });
