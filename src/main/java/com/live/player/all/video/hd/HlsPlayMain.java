@@ -236,7 +236,7 @@ public class HlsPlayMain extends AppCompatActivity implements NavigationView.OnN
                 // "config" is encrypted JSON and "config_old" is plain JSON text. "config_old" is
                 // handled second, so its values overwrite any keys that both blocks set.
                 try {
-                    JSONObject obj = new JSONObject(result.toString());
+                    JSONObject obj = new JSONObject(result);
                     ConfigCipher cipher = new ConfigCipher();
                     if (obj.has("config")) {
                         byte[] decrypted = cipher.decrypt(obj.getString("config"));
@@ -285,8 +285,7 @@ public class HlsPlayMain extends AppCompatActivity implements NavigationView.OnN
                         editor.commit();
                     }
                 } catch (Exception e) {
-                    String s = e.getMessage();
-                    Log.e("DDDDDDD", s);
+                    Log.e("DDDDDDD", e.getMessage());
                 }
 
                 // This runs even when parsing failed. It then uses whatever IDs were stored
@@ -338,7 +337,7 @@ public class HlsPlayMain extends AppCompatActivity implements NavigationView.OnN
         // The adapter is replaced on every reload. Click handling is set up again below, so it
         // always refers to the current list.
         items = new ArrayList<>(Arrays.asList(rows));
-        recyclerView = (RecyclerView) HlsPlayMain.this.findViewById(R.id.rv);
+        recyclerView = HlsPlayMain.this.findViewById(R.id.rv);
         DividerItemDecoration itemDecorator = new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL);
         itemDecorator.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.divider));
         if (recyclerView.getItemDecorationCount() == 0) {
@@ -394,7 +393,7 @@ public class HlsPlayMain extends AppCompatActivity implements NavigationView.OnN
                         }
                     } else {
                         resolveWebStream();
-                        Toast.makeText(getApplicationContext(), String.valueOf(item.getType()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), item.getType(), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -513,7 +512,6 @@ public class HlsPlayMain extends AppCompatActivity implements NavigationView.OnN
                 @SuppressLint("NewApi")
                 public void onReceivedError(WebView view, final WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
-                    final WebResourceRequest request1 = request;
                     String pageUrl = selectedItem.getUrl();
                     String failedUrl = request.getUrl().toString();
                     // Only a failure of the page's own URL is reported. Errors on subresources
@@ -525,7 +523,7 @@ public class HlsPlayMain extends AppCompatActivity implements NavigationView.OnN
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
-                                Toast.makeText(getApplicationContext(), "internet not connected!" + request1.getUrl(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getApplicationContext(), "internet not connected!" + request.getUrl(), Toast.LENGTH_LONG).show();
                             }
                         }, 3000);
 
@@ -538,9 +536,9 @@ public class HlsPlayMain extends AppCompatActivity implements NavigationView.OnN
                         // The Referer header of the ".m3u8" request is recorded so the player can
                         // send the same one. Returning null lets the WebView load every request
                         // normally.
-                        Log.d("", "request.getRequestHeaders()::" + (String) request.getRequestHeaders().get("Referer") + request.getUrl());
+                        Log.d("", "request.getRequestHeaders()::" + request.getRequestHeaders().get("Referer") + request.getUrl());
                         if (request.getUrl().toString().contains(".m3u8")) {
-                            selectedItem.setReferer((String) request.getRequestHeaders().get("Referer"));
+                            selectedItem.setReferer(request.getRequestHeaders().get("Referer"));
                         }
                     }
                     return null;
@@ -607,8 +605,8 @@ public class HlsPlayMain extends AppCompatActivity implements NavigationView.OnN
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -680,7 +678,7 @@ public class HlsPlayMain extends AppCompatActivity implements NavigationView.OnN
                 Log.e("ADMOB", initializationStatus.toString());
             }
         });
-        Toolbar toolbar = (Toolbar) HlsPlayMain.this.findViewById(R.id.toolbar);
+        Toolbar toolbar = HlsPlayMain.this.findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // dao must be assigned before loadChannels(), which reads from it.
         dao = AppDatabase.getInstance(getApplicationContext()).channelDao();
